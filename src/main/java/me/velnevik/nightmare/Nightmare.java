@@ -95,6 +95,7 @@ public class Nightmare {
 		  
 		  World w = Bukkit.getServer().getWorld(this.world);
 		  
+		  setYLevel();
 		  setRandomY();
 		  
 		  if(randomY) {
