@@ -1,5 +1,4 @@
-// An example that plays the server through the stand-in in stubs/: it puts the built jar in a plugins folder,
-// loads it, lets a player sleep until a nightmare comes, then ticks the server until they are forced awake.
+// An example that plays the server through the stand-in in stubs/ until a player is forced out of a nightmare.
 package example;
 
 import java.io.File;
@@ -10,16 +9,13 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.event.player.PlayerBedLeaveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.scoreboard.DisplaySlot;
 
 public class ExampleServer {
 	//args: the built plug-in jar, the server's plugins folder
@@ -31,7 +27,6 @@ public class ExampleServer {
 		Bukkit.setServer(server);
 		PluginManager manager = Bukkit.getPluginManager();
 		manager.enablePlugin(manager.loadPlugin(jar));
-		System.out.println("Settings: " + new File(args[1], "Nightmare/config.yml").getCanonicalPath());
 
 		Player player = new Player("Steve", new Location(server.getWorld("world"), 10, 64, 10));
 		player.getInventory().addItem(new ItemStack(Material.DIAMOND_PICKAXE, 1));
@@ -39,15 +34,11 @@ public class ExampleServer {
 		show(player);
 		for(int night = 1; night <= 100 && player.getMessages().isEmpty(); night++) {
 			System.out.println("Night " + night + ": Steve sleeps and leaves bed");
-			manager.callEvent(new PlayerBedEnterEvent(player));
 			manager.callEvent(new PlayerBedLeaveEvent(player));
 		}
 		show(player);
 		for(int tick = 1; tick <= 72000 && player.getMessages().size() == 1; tick++) {
 			server.tick();
-			if(tick % 200 == 1 && player.getScoreboard() != null) {
-				System.out.println("TIME LEFT: " + player.getScoreboard().getObjective(DisplaySlot.SIDEBAR).getScore(ChatColor.RED + "TIME LEFT:").getScore());
-			}
 		}
 		show(player);
 	}

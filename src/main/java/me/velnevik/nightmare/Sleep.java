@@ -157,7 +157,7 @@ public class Sleep implements Listener{
 					
 					night.setSaveInv();
 					
-					if(night.getSetInv()) {
+					if(night.getSetInv() && night.getPlayerInventory().containsKey(playerName)) {
 						Inventory inv = night.getPlayerInventory().get(playerName);
 						
 						Inventory pInv = player.getInventory();
@@ -215,6 +215,7 @@ public class Sleep implements Listener{
 							for(ItemStack item : player.getInventory().getContents()) {
 								player.getInventory().remove(item);
 							}
+							player.getInventory().clear();
 							
 							night.setNightmareItem();
 							for(String str : night.getNightmareItem()) {
@@ -279,6 +280,7 @@ public class Sleep implements Listener{
 						player.setScoreboard(scoreboard);
 						
 						new BukkitRunnable() {
+							int timeleft = night.getTimer();
 							
 							@Override
 							public void run() {
@@ -295,7 +297,7 @@ public class Sleep implements Listener{
 											
 											player.teleport(loc);
 											
-											if(night.getSetInv()) {
+											if(night.getSetInv() && night.getPlayerInventory().containsKey(playerName)) {
 												Inventory inv = night.getPlayerInventory().get(playerName);
 												
 												for(ItemStack item : player.getInventory().getContents()) {	

@@ -22,6 +22,7 @@ import org.bukkit.event.player.PlayerBedLeaveEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.junit.jupiter.api.BeforeEach;
@@ -104,6 +105,10 @@ class NightmareTest {
 		assertEquals(List.of("DIAMOND_PICKAXE:1", "BREAD:5"), items(p));
 	}
 
+	//src/test/resources/plugin.yml loads it as AngelChest, which keeps inventories itself
+	public static class AngelChest extends JavaPlugin {
+	}
+
 	@Test
 	void enableWritesTheDefaultConfig() throws Exception {
 		assertEquals(Files.readString(Path.of("src/main/resources/config.yml")), Files.readString(Path.of("target/Nightmare/config.yml")));
@@ -130,6 +135,7 @@ class NightmareTest {
 
 	@Test
 	void inventorySwappedForNightmareItems() {
+		player.getInventory().setItem(39, new ItemStack(Material.IRON_HELMET, 1));
 		leaveBed(player);
 		assertEquals(List.of("WOODEN_SWORD:1", "TORCH:16"), items(player));
 	}
@@ -141,11 +147,14 @@ class NightmareTest {
 		assertEquals(3, timeLeft(player));
 		ticks(20);
 		assertEquals(2, timeLeft(player));
+		Player alex = join("Alex");
+		leaveBed(alex);
 		ticks(59);
 		assertEquals(0, timeLeft(player));
 		assertTrue(where(player).startsWith("world_nether"));
 		ticks(1);
 		assertWokenAtBed(player);
+		assertEquals(0, timeLeft(alex));
 		assertEquals(List.of(message(ChatColor.RED, "Nightmare"), message(ChatColor.RED, "Force_awaken")), player.getMessages());
 		assertEquals(List.of("BLINDNESS 200 1", "CONFUSION 200 1"), player.getActivePotionEffects().stream().map(e -> e.getType() + " " + e.getDuration() + " " + e.getAmplifier()).toList());
 	}
@@ -180,12 +189,20 @@ class NightmareTest {
 	}
 
 	@Test
-	void escapeIntoTheBedWorld() {
+	void escapeIntoTheBedWorld() throws Exception {
 		leaveBed(player);
 		player.teleport(new Location(server.getWorld("world"), 5, 64, 5));
 		assertEquals(message(ChatColor.GREEN, "Escape"), player.getMessages().get(1));
 		assertWokenAtBed(player);
 		assertFalse(cancelled(new PlayerBedEnterEvent(player)));
+		Bukkit.getPluginManager().enablePlugin(Bukkit.getPluginManager().loadPlugin(new File("target/test-classes")));
+		Player alex = join("Alex");
+		leaveBed(alex);
+		leaveBed(player);
+		alex.teleport(new Location(server.getWorld("world"), 5, 64, 5));
+		assertEquals(message(ChatColor.GREEN, "Escape"), alex.getMessages().get(1));
+		ticks(80);
+		assertEquals(message(ChatColor.RED, "Force_awaken"), player.getMessages().get(3));
 	}
 
 	@Test

@@ -28,6 +28,6 @@ public class Bukkit {
 
 	//a new empty inventory of the given size; holder and title are not kept
 	public static Inventory createInventory(Object holder, int size, String title) {
-		return new Inventory(size);
+		return new Inventory(size, size);
 	}
 }

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, GRASS_BLOCK, NETHERRACK, END_STONE, WOODEN_SWORD, TORCH, BREAD, DIAMOND_PICKAXE;
+	AIR, STONE, GRASS_BLOCK, NETHERRACK, END_STONE, WOODEN_SWORD, TORCH, BREAD, DIAMOND_PICKAXE, IRON_HELMET;
 
 	//the material of that name, or null
 	public static Material getMaterial(String name) {

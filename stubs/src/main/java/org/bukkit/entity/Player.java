@@ -18,7 +18,7 @@ import org.bukkit.scoreboard.Scoreboard;
 public class Player {
 	private final String name;
 	private Location location;
-	private final Inventory inventory = new Inventory(36);
+	private final Inventory inventory = new Inventory(41, 36);
 	private final List<String> messages = new ArrayList<String>();
 	private final List<PotionEffect> effects = new ArrayList<PotionEffect>();
 	private Scoreboard scoreboard;

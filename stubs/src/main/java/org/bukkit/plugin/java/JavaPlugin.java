@@ -26,9 +26,6 @@ public abstract class JavaPlugin implements Plugin {
 	public void onEnable() {
 	}
 
-	public void onDisable() {
-	}
-
 	public boolean isEnabled() {
 		return enabled;
 	}
