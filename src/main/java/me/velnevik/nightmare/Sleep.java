@@ -212,9 +212,6 @@ public class Sleep implements Listener{
 						if(night.getSetInv()) {
 							night.setPlayerInv();
 							
-							for(ItemStack item : player.getInventory().getContents()) {
-								player.getInventory().remove(item);
-							}
 							player.getInventory().clear();
 							
 							night.setNightmareItem();
