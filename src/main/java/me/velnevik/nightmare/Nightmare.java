@@ -149,7 +149,7 @@ public class Nightmare {
 	  //set location so player knows where to go when waking up.
 	  //this is only run ONCE at the start of the nightmare
 	  public void setBedLocation() {
-		  String playerName = this.player.getName().toString();
+		  String playerName = this.player.getName();
 		  
 		  Location loc = this.player.getLocation();
 		  this.bedloc.put(playerName, loc);
@@ -157,7 +157,7 @@ public class Nightmare {
 	  
 	  //will make a backup copy of the inventory
 	  public void setPlayerInv() {
-		  String playerName = this.player.getName().toString();
+		  String playerName = this.player.getName();
 		  
 		  Inventory inv = this.player.getInventory();
 		  Inventory backup = Bukkit.createInventory(null, 54, "Backuo");

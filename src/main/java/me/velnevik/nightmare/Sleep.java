@@ -54,7 +54,7 @@ public class Sleep implements Listener{
 		List<String> commands = Main.getInstance().getConfig().getStringList("Disable_Commands");
 		for(String cmd : commands) {
 			if(e.getMessage().startsWith("/" + cmd)) {
-				if(playerinNightMare.contains(player.getName().toString())) {
+				if(playerinNightMare.contains(player.getName())) {
 					player.sendMessage(ChatColor.RED + Main.getInstance().getConfig().getString("Invalid_Command"));
 					e.setCancelled(true);
 				}
@@ -67,7 +67,7 @@ public class Sleep implements Listener{
 	//stops player from sleeping in nightmare
 	@EventHandler
 	public void onBedEnter(PlayerBedEnterEvent e) {
-		if (playerinNightMare.contains(e.getPlayer().getName().toString())) {
+		if (playerinNightMare.contains(e.getPlayer().getName())) {
 			e.setCancelled(true);
 			e.getPlayer().sendMessage(ChatColor.RED + Main.getInstance().getConfig().getString("Tried_Sleeping"));
 		}
@@ -78,7 +78,7 @@ public class Sleep implements Listener{
 	public void onRespawn(PlayerRespawnEvent e) {
 		night.setConfig();
 		Player player = e.getPlayer();		
-		String playerName = player.getName().toString();
+		String playerName = player.getName();
 		
 		night.setAddTimer();
 		if(night.getAddTimer()) {
@@ -117,7 +117,7 @@ public class Sleep implements Listener{
 		night.setConfig();
 		Player player = e.getEntity();
 		
-		String playerName = player.getName().toString();		
+		String playerName = player.getName();		
 		
 		if(playerinNightMare.contains(playerName)) {
 				player.sendMessage(ChatColor.GREEN + Main.getInstance().getConfig().getString("Waking_Up"));
@@ -135,7 +135,7 @@ public class Sleep implements Listener{
 		night.setConfig();
 		Player player = e.getPlayer();
 		
-		String playerName = player.getName().toString();
+		String playerName = player.getName();
 		
 		if (playerinNightMare.contains(playerName)) {
 			night.setForceDeath();
@@ -192,7 +192,7 @@ public class Sleep implements Listener{
 			if(e.getPlayer() instanceof Player) {
 				Player player = e.getPlayer();
 				
-				String playerName = player.getName().toString();
+				String playerName = player.getName();
 				
 				if(playerinNightMare.contains(playerName)) {
 					return;
