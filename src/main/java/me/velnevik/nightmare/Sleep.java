@@ -42,8 +42,6 @@ public class Sleep implements Listener{
 	
 	List<String> playerinNightMare = new ArrayList<String>();
 	List<String> playerName = new ArrayList<String>();
-		
-	int timeleft;
 	
 	@EventHandler
 	public void onTele(PlayerCommandPreprocessEvent e) {
@@ -271,8 +269,7 @@ public class Sleep implements Listener{
 						Score score = objective.getScore(ChatColor.RED + "TIME LEFT:");
 						
 						night.setTimer();
-						timeleft = night.getTimer();
-						score.setScore(timeleft);
+						score.setScore(night.getTimer());
 						
 						player.setScoreboard(scoreboard);
 						
