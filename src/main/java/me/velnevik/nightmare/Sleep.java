@@ -345,19 +345,11 @@ public class Sleep implements Listener{
 	}
 	
 	public boolean getChance() {
-		boolean getNightmare = false;
-		
 		Random rand = new Random();
 		int chance = Main.getInstance().getConfig().getInt("Chance");
 		
 		int random = rand.nextInt(100) + 1;
-		if(random <= chance) {
-			getNightmare = true;
-		}else {
-			getNightmare = false;
-		}
-		
-		return getNightmare;
+		return random <= chance;
 	}
 	
 	public void setCube(Location center, int radius) {
