@@ -37,7 +37,7 @@ public class Nightmare {
 	
 	int yLevel = 40;
 	
-	Location nightMareLoc = null;
+	Location nightmareLoc = null;
 	
 	Location specificLoc = null;
 	
@@ -90,8 +90,8 @@ public class Nightmare {
 		  
 		  Random rand = new Random();
 		  
-		  int XLevel = rand.nextInt(xLevelMax) + lowValue;
-		  int ZLevel = rand.nextInt(zLevelMax) + lowValue;
+		  int xLevel = rand.nextInt(xLevelMax) + lowValue;
+		  int zLevel = rand.nextInt(zLevelMax) + lowValue;
 		  
 		  World w = Bukkit.getServer().getWorld(this.world);
 		  
@@ -102,7 +102,7 @@ public class Nightmare {
 			  this.yLevel = rand.nextInt(100) + 10;
 		  }
 		  
-		  this.nightMareLoc = new Location(w, XLevel, yLevel, ZLevel);
+		  this.nightmareLoc = new Location(w, xLevel, yLevel, zLevel);
 		  
 	  }
 	  
@@ -160,7 +160,7 @@ public class Nightmare {
 		  String playerName = this.player.getName();
 		  
 		  Inventory inv = this.player.getInventory();
-		  Inventory backup = Bukkit.createInventory(null, 54, "Backuo");
+		  Inventory backup = Bukkit.createInventory(null, 54, "Backup");
 		  
 		  backup.setContents(inv.getContents());
 		  
@@ -168,7 +168,7 @@ public class Nightmare {
 	  }
 	  
 	  //get if the user should save their inventory or not
-	  public boolean getSetInv() {
+	  public boolean getSaveInv() {
 		  return this.saveInv;
 	  }
 	  
@@ -185,7 +185,7 @@ public class Nightmare {
 	  
 	  //gets the nightmare location player should get
 	  public Location getNightmareLoc() {
-		  return this.nightMareLoc;
+		  return this.nightmareLoc;
 	  }
 	  
 	  //get the specific location the player should get in the nightmare

@@ -89,7 +89,7 @@ public class Sleep implements Listener{
 		
 		night.setSaveInv();
 		
-		if(night.getSetInv() && night.getPlayerInventory().containsKey(playerName)) {
+		if(night.getSaveInv() && night.getPlayerInventory().containsKey(playerName)) {
 			Inventory playerInv = player.getInventory();
 			for(ItemStack item : playerInv.getContents()) {	
 				player.getInventory().remove(item);
@@ -155,7 +155,7 @@ public class Sleep implements Listener{
 					
 					night.setSaveInv();
 					
-					if(night.getSetInv() && night.getPlayerInventory().containsKey(playerName)) {
+					if(night.getSaveInv() && night.getPlayerInventory().containsKey(playerName)) {
 						Inventory inv = night.getPlayerInventory().get(playerName);
 						
 						Inventory pInv = player.getInventory();
@@ -207,7 +207,7 @@ public class Sleep implements Listener{
 					
 					if(!angelChest) {
 						night.setSaveInv();
-						if(night.getSetInv()) {
+						if(night.getSaveInv()) {
 							night.setPlayerInv();
 							
 							player.getInventory().clear();
@@ -291,7 +291,7 @@ public class Sleep implements Listener{
 											
 											player.teleport(loc);
 											
-											if(night.getSetInv() && night.getPlayerInventory().containsKey(playerName)) {
+											if(night.getSaveInv() && night.getPlayerInventory().containsKey(playerName)) {
 												Inventory inv = night.getPlayerInventory().get(playerName);
 												
 												for(ItemStack item : player.getInventory().getContents()) {	
