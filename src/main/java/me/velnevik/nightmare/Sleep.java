@@ -40,11 +40,11 @@ public class Sleep implements Listener{
 	
 	Nightmare night = new Nightmare();
 	
-	List<String> playerinNightMare = new ArrayList<String>();
+	List<String> playersInNightmare = new ArrayList<String>();
 	List<String> playerName = new ArrayList<String>();
 	
 	@EventHandler
-	public void onTele(PlayerCommandPreprocessEvent e) {
+	public void onCommand(PlayerCommandPreprocessEvent e) {
 		Player player = e.getPlayer();
 		
 		night.setConfig();
@@ -52,7 +52,7 @@ public class Sleep implements Listener{
 		List<String> commands = Main.getInstance().getConfig().getStringList("Disable_Commands");
 		for(String cmd : commands) {
 			if(e.getMessage().startsWith("/" + cmd)) {
-				if(playerinNightMare.contains(player.getName())) {
+				if(playersInNightmare.contains(player.getName())) {
 					player.sendMessage(ChatColor.RED + Main.getInstance().getConfig().getString("Invalid_Command"));
 					e.setCancelled(true);
 				}
@@ -65,7 +65,7 @@ public class Sleep implements Listener{
 	//stops player from sleeping in nightmare
 	@EventHandler
 	public void onBedEnter(PlayerBedEnterEvent e) {
-		if (playerinNightMare.contains(e.getPlayer().getName())) {
+		if (playersInNightmare.contains(e.getPlayer().getName())) {
 			e.setCancelled(true);
 			e.getPlayer().sendMessage(ChatColor.RED + Main.getInstance().getConfig().getString("Tried_Sleeping"));
 		}
@@ -117,9 +117,9 @@ public class Sleep implements Listener{
 		
 		String playerName = player.getName();		
 		
-		if(playerinNightMare.contains(playerName)) {
+		if(playersInNightmare.contains(playerName)) {
 				player.sendMessage(ChatColor.GREEN + Main.getInstance().getConfig().getString("Waking_Up"));
-				playerinNightMare.remove(playerName);
+				playersInNightmare.remove(playerName);
 				night.getBedLocation().remove(playerName);
 										
 		}
@@ -135,7 +135,7 @@ public class Sleep implements Listener{
 		
 		String playerName = player.getName();
 		
-		if (playerinNightMare.contains(playerName)) {
+		if (playersInNightmare.contains(playerName)) {
 			night.setForceDeath();
 			
 			if(!night.getForceDeath()) {
@@ -172,7 +172,7 @@ public class Sleep implements Listener{
 					
 					
 					player.sendMessage(ChatColor.GREEN + Main.getInstance().getConfig().getString("Escape"));
-					playerinNightMare.remove(playerName);
+					playersInNightmare.remove(playerName);
 					night.getBedLocation().remove(playerName);
 					night.getPlayerInventory().remove(playerName);
 				}
@@ -192,7 +192,7 @@ public class Sleep implements Listener{
 				
 				String playerName = player.getName();
 				
-				if(playerinNightMare.contains(playerName)) {
+				if(playersInNightmare.contains(playerName)) {
 					return;
 				}else {
 					night.setPlayer(player);
@@ -215,12 +215,12 @@ public class Sleep implements Listener{
 							night.setNightmareItem();
 							for(String str : night.getNightmareItem()) {
 								String[] split = str.split(":");
-								int ammount = 1;
+								int amount = 1;
 								if(split.length == 2) {
-									ammount = Integer.parseInt(split[1]);
+									amount = Integer.parseInt(split[1]);
 								}
 												
-								ItemStack item = new ItemStack(Material.getMaterial(split[0].toUpperCase()), ammount);
+								ItemStack item = new ItemStack(Material.getMaterial(split[0].toUpperCase()), amount);
 								player.getInventory().addItem(item);
 								
 								
@@ -234,7 +234,7 @@ public class Sleep implements Listener{
 						Location loc = night.getNightmareLoc();
 						
 						player.teleport(loc);
-						playerinNightMare.add(playerName);
+						playersInNightmare.add(playerName);
 						
 						if(loc.getBlock().getRelative(0,0,0).getType() == Material.AIR &&
 						   loc.getBlock().getRelative(0, 1, 0).getType() == Material.AIR &&
@@ -253,7 +253,7 @@ public class Sleep implements Listener{
 						night.setSpecificLoc();
 						player.teleport(night.getSpecificLoc());
 						
-						playerinNightMare.add(playerName);
+						playersInNightmare.add(playerName);
 						player.sendMessage(ChatColor.RED + Main.getInstance().getConfig().getString("Nightmare"));
 						
 					}
@@ -278,7 +278,7 @@ public class Sleep implements Listener{
 							
 							@Override
 							public void run() {
-									if(playerinNightMare.contains(playerName)) {
+									if(playersInNightmare.contains(playerName)) {
 										if(timeleft <= 0) {
 											Scoreboard newboard = manager.getNewScoreboard();
 											
@@ -287,7 +287,7 @@ public class Sleep implements Listener{
 											
 											Location loc = night.getBedLocation().get(playerName);
 											
-											playerinNightMare.remove(playerName);
+											playersInNightmare.remove(playerName);
 											
 											player.teleport(loc);
 											
@@ -310,14 +310,14 @@ public class Sleep implements Listener{
 											player.sendMessage(ChatColor.RED + Main.getInstance().getConfig().getString("Force_awaken"));
 											
 											
-											List<PotionEffect> potef = new ArrayList<PotionEffect>();
+											List<PotionEffect> effects = new ArrayList<PotionEffect>();
 											
 											for(String name : Main.getInstance().getConfig().getStringList("Potion_Effects")) {
-												potef.add(new PotionEffect(PotionEffectType.getByName(name), 200, 1));
+												effects.add(new PotionEffect(PotionEffectType.getByName(name), 200, 1));
 												
 											}		
 											
-											player.addPotionEffects(potef);
+											player.addPotionEffects(effects);
 												
 											cancel();
 											
